@@ -2,7 +2,9 @@ package com.IxviTec.lemans24hourracing.LeMans24HourRacingWallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -48,10 +50,7 @@ public class Gallery218860Test
 		{
 			ImageView thumbnail = thumbnails.get(i);
 
-			try (InputStream inputStream = gallery.getAssets().open(FOLDER + indexFiles[i]))
-			{
-				assertTrue(((BitmapDrawable)thumbnail.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeStream(inputStream)));
-			}
+			assertShows(thumbnail, indexFiles[i]);
 			assertEquals(thumbnail.getLayoutParams().width, thumbnail.getLayoutParams().height);
 			// The display is four cells wide, so the four thumbnails share one row.
 			int[] first = new int[2], location = new int[2];
@@ -63,5 +62,28 @@ public class Gallery218860Test
 
 		assertEquals(gallery.getString(R.string.Gallery218860_activity_title), gallery.getTitle());
 		assertEquals(View.GONE, gallery.findViewById(R.id.contentAdLayout).getVisibility());
+	}
+
+
+	@Test
+	public void tapOpensTheContentScreenOnThatPhoto() throws Exception
+	{
+		((View)Start.thumbnails(gallery).get(1).getParent()).performClick();
+
+		Intent started = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Gallery218860_Content.class.getName(), started.getComponent().getClassName());
+		assertEquals(1, started.getIntExtra("index_position", -1));
+
+		Gallery218860_Content content = Robolectric.buildActivity(Gallery218860_Content.class, started).setup().get();
+		assertShows((ImageView)content.findViewById(R.id.photo), gallery.getResources().getStringArray(R.array.Gallery218860_photo_files)[1]);
+	}
+
+
+	private void assertShows(ImageView imageView, String file) throws Exception
+	{
+		try (InputStream inputStream = gallery.getAssets().open(FOLDER + file))
+		{
+			assertTrue(((BitmapDrawable)imageView.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeStream(inputStream)));
+		}
 	}
 }
