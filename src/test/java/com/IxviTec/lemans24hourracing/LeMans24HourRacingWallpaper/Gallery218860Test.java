@@ -3,6 +3,7 @@ package com.IxviTec.lemans24hourracing.LeMans24HourRacingWallpaper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -183,6 +185,23 @@ public class Gallery218860Test
 		assertEquals(gallery.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
 		wallpaperChanged();
 		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+
+	@Test
+	public void sharedPhotoCanBeReadThroughTheAssetProvider() throws Exception
+	{
+		choose(2, 1);
+
+		Intent send = chooserTarget();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+
+		try (InputStream inputStream = gallery.getContentResolver().openInputStream((Uri)send.getParcelableExtra(Intent.EXTRA_STREAM)))
+		{
+			assertArrayEquals(read(asset(R.array.Gallery218860_photo_files, 2)), inputStream.readAllBytes());
+		}
+
+		assertThrows(FileNotFoundException.class, () -> gallery.getContentResolver().openInputStream(Uri.parse("content://com.IxviTec.lemans24hourracing.LeMans24HourRacingWallpaper.provider.FileAssetProvider/no_such.jpg")));
 	}
 
 
