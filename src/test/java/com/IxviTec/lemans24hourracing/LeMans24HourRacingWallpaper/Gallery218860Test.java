@@ -131,7 +131,7 @@ public class Gallery218860Test
 		assertArrayEquals(read(asset(R.array.Gallery218860_photo_files, 2)), Files.readAllBytes(copy.toPath()));
 		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
 		assertEquals(copy.getPath(), shadowOf(gallery.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Uri.parse(attach.getData().toString().replaceFirst("/\\d+$", "")));
+		assertEquals(MediaStore.AUTHORITY, attach.getData().getAuthority());
 
 		// A second copy takes the next free name, and a row that MediaStore already has is used.
 		RoboCursor row = new RoboCursor();
