@@ -72,6 +72,7 @@ public class Gallery218860Test
 		int[] first = new int[2], location = new int[2];
 
 		assertEquals(gallery.getResources().getStringArray(R.array.Gallery218860_photo_index_files).length, thumbnails.size());
+		thumbnails.get(0).getLocationInWindow(first);
 
 		for (int i = 0; i < thumbnails.size(); i++)
 		{
@@ -80,7 +81,6 @@ public class Gallery218860Test
 			assertTrue(shown(thumbnail).sameAs(decode(asset(R.array.Gallery218860_photo_index_files, i))));
 			assertEquals(thumbnail.getLayoutParams().width, thumbnail.getLayoutParams().height);
 			// The display is four cells wide, so the four thumbnails share one row.
-			thumbnails.get(0).getLocationInWindow(first);
 			thumbnail.getLocationInWindow(location);
 			assertEquals(first[1], location[1]);
 			assertEquals(first[0] + i * thumbnail.getLayoutParams().width, location[0]);
