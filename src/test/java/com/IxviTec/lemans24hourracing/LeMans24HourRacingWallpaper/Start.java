@@ -41,15 +41,16 @@ public class Start
 		Intent launchIntent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
 		Class<? extends Activity> launcher = (Class<? extends Activity>)Class.forName(launchIntent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(launcher, launchIntent).setup().get();
+		List<ImageView> thumbnails = thumbnails(activity);
 		List<ImageView> shown = new ArrayList<ImageView>();
 
-		for (int tries = 0; tries < 200 && shown.size() < thumbnails(activity).size(); tries++)
+		for (int tries = 0; tries < 200 && shown.size() < thumbnails.size(); tries++)
 		{
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 			shown.clear();
 
-			for (ImageView thumbnail : thumbnails(activity))
+			for (ImageView thumbnail : thumbnails)
 			{
 				if (thumbnail.getDrawable() != null)
 				{
