@@ -308,6 +308,8 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        outputFile.delete();
+                        fileUri = null;
                     }
                 }
 
@@ -426,7 +428,12 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 					{
 					    Uri imageUri = copyPhotoToPictures(position, canSetWallpaper);		    
 
-					    // If the copy returned null, getPath is called on null here.
+					    if (imageUri == null)
+					    {
+					        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					        return;
+					    }
+
 					    File imageFile = new File(imageUri.getPath());
 					    String filePath = imageFile.getAbsolutePath();
 
@@ -449,6 +456,11 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 					        ContentValues values = new ContentValues();
 					        values.put(MediaStore.Images.Media.DATA, filePath);
 					        uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					    }
+
+					    if (cursor != null)
+					    {
+					        cursor.close();
 					    }
 
 					    if (uri != null)
@@ -489,8 +501,10 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 									            // broadcast receiver shows the success toast only
 									            // for changes made here. It is cleared on failure.
 									            wallpaperChanging = true;
-												InputStream inputStream = getResources().getAssets().open(photoPath);
-												WallpaperManager.getInstance(this).setStream(inputStream);
+												try (InputStream inputStream = getResources().getAssets().open(photoPath))
+												{
+													WallpaperManager.getInstance(this).setStream(inputStream);
+												}
 												String activityTitle1 = getString(R.string.Gallery218860_activity_title);
 									        }
 									        catch (IOException e)
@@ -519,8 +533,10 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 				    try
 				    {
 						wallpaperChanging = true;
-						InputStream inputStream = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(inputStream);
+						try (InputStream inputStream = getResources().getAssets().open(photoPath))
+						{
+							WallpaperManager.getInstance(this).setStream(inputStream);
+						}
 						String activityTitle = getString(R.string.Gallery218860_activity_title);
 				    }
 				    catch (IOException e)
