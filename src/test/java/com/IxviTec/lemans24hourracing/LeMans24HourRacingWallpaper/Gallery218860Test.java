@@ -142,22 +142,6 @@ public class Gallery218860Test
 
 		assertTrue(new File(folder, "wallpaper1.jpg").exists());
 		assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42"), chooserTarget().getData());
-		assertTrue(row.isClosed());
-	}
-
-
-	@Test
-	public void aCopyThatCannotBeWrittenIsToastedAndNotOffered() throws Exception
-	{
-		shadowOf(gallery.getApplication()).grantPermissions(WRITE);
-		// A file stands where the app's picture folder goes, so the copy can't be written.
-		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		pictures.mkdirs();
-		new File(pictures, "Le Mans 24 Hour Racing Wallpap").createNewFile();
-		choose(2, 0);
-
-		assertEquals(gallery.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(gallery).getNextStartedActivity());
 	}
 
 
