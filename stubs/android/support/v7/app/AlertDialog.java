@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Android support library's AlertDialog, which no registry here serves: only the
- * builder calls that the app makes, under the names it calls them by, handing on to the
- * framework's AlertDialog.
+ * builder calls that the app makes, handing on to the framework's AlertDialog.
  */
 package android.support.v7.app;
 
@@ -21,32 +20,28 @@ public class AlertDialog
 		}
 
 
-		/** Sets the message. */
-		public Builder b(CharSequence message)
+		public Builder setMessage(CharSequence message)
 		{
 			builder.setMessage(message);
 			return this;
 		}
 
 
-		/** Sets the positive button. */
-		public Builder a(DialogInterface.OnClickListener listener)
+		public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener)
 		{
-			builder.setPositiveButton(android.R.string.ok, listener);
+			builder.setPositiveButton(textId, listener);
 			return this;
 		}
 
 
-		/** Sets the negative button. */
-		public Builder b(DialogInterface.OnClickListener listener)
+		public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener)
 		{
-			builder.setNegativeButton(android.R.string.cancel, listener);
+			builder.setNegativeButton(textId, listener);
 			return this;
 		}
 
 
-		/** Creates the dialog. */
-		public android.app.AlertDialog a()
+		public android.app.AlertDialog create()
 		{
 			return builder.create();
 		}

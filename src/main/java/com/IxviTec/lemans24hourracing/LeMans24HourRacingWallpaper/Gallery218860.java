@@ -793,9 +793,9 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 								// Positive and negative buttons share one listener, which only
 								// acts on BUTTON_POSITIVE by requesting the permission. The
 								// negative button just closes the dialog.
-								AlertDialog.Builder dialog = new AlertDialog.Builder(this).b(message).a(listener).b(listener);
+								AlertDialog.Builder dialog = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
 								
-								dialog.a().show();
+								dialog.create().show();
 							}
 							else
 							{
