@@ -183,12 +183,12 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 	                // The item id is the adapter position, which onContextItemSelected reads back.
 	                // Group 1 means wallpaper and group 3 means share, and these must match the
 	                // cases there.
-	                menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+	                menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (canShare)
                 {
-	                menu.add(3, position, 0, R.string.photo_context_menu_share);
+	                menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
 	    }
@@ -258,7 +258,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 				
 				File destinationFile;
 				
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					destinationFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Le Mans 24 Hour Racing Wallpap");
 				}
@@ -418,7 +418,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 	{			
 		if (canSetWallpaper)
 		{
-		    if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.requiresChooser()) // Offer the system "set as" chooser
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.requiresChooser()) // Offer the system "set as" chooser
 		    {
 			    if (canSetWallpaper)
 			    {
