@@ -148,7 +148,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 					v.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null)
 				{
@@ -474,7 +474,6 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 							
 							String wallpaperChooserTitle = getString(R.string.set_as_chooser_title);
 							Intent chooserIntent = Intent.createChooser(wallpaperIntent, wallpaperChooserTitle);
-							String activityTitle = getString(R.string.Gallery218860_activity_title);
 
 							// NEW_TASK lets the chooser start outside this activity's task.
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -505,7 +504,6 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 												{
 													WallpaperManager.getInstance(this).setStream(inputStream);
 												}
-												String activityTitle1 = getString(R.string.Gallery218860_activity_title);
 									        }
 									        catch (IOException e)
 									        {
@@ -537,7 +535,6 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 						{
 							WallpaperManager.getInstance(this).setStream(inputStream);
 						}
-						String activityTitle = getString(R.string.Gallery218860_activity_title);
 				    }
 				    catch (IOException e)
 				    {
@@ -595,7 +592,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 		}
 
         setupLayout();
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 			
 		if (recyclerView != null)
@@ -608,7 +605,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 			itemWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			spanCount = display.getWidth() / itemWidth;
 
-			if (spanCount < (double)display.getWidth() / (double)itemWidth)
+			if (spanCount < (double)display.getWidth() / itemWidth)
 			{
 				++spanCount;
 			}
@@ -649,7 +646,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);              
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);              
         AdHelper.showAds(this, adLayout);
 
 	}
@@ -780,9 +777,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 										{
 											case DialogInterface.BUTTON_POSITIVE:
 											{
-												android.app.Activity activity = Gallery218860.this;
-												
-												ActivityCompat.requestPermissions(activity, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
+												ActivityCompat.requestPermissions(Gallery218860.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
 												
 												break;
 											}
@@ -799,9 +794,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 							}
 							else
 							{
-								android.app.Activity activity = Gallery218860.this;
-
-								ActivityCompat.requestPermissions(activity, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+								ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 							}
 						}
 						else
@@ -887,7 +880,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 	{
 		super.loadAds();
 
-		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);              
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);              
 		AdHelper.showAds(this, adLayout);
 	}
 	}

@@ -17,7 +17,7 @@ public class Gallery218860_Content extends AndromoActivity
 
 		int position = getIntent().getIntExtra("index_position", 0);
 		String photoPath = "Gallery218860/gallery_1037205_627311_218860/" + getResources().getStringArray(R.array.Gallery218860_photo_files)[position];
-		ImageView photo = (ImageView)findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(photoPath);
 
 		BitmapDrawable drawable = ImageLoader.getInstance(this).loadDrawable(photoPath, new ImageLoadTask(photo, photoPath));

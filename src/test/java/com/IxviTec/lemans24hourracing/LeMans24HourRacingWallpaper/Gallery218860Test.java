@@ -101,7 +101,7 @@ public class Gallery218860Test
 		assertEquals(1, started.getIntExtra("index_position", -1));
 
 		Gallery218860_Content content = Robolectric.buildActivity(Gallery218860_Content.class, started).setup().get();
-		assertTrue(shown((ImageView)content.findViewById(R.id.photo)).sameAs(decode(asset(R.array.Gallery218860_photo_files, 1))));
+		assertTrue(shown(content.findViewById(R.id.photo)).sameAs(decode(asset(R.array.Gallery218860_photo_files, 1))));
 	}
 
 
