@@ -61,13 +61,13 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 	private int layoutType = 1;
     private static boolean canShare = true;
     private static boolean canSetWallpaper = !FeatureCheck.isRestricted();
-	private static AndromoActivity.AdSettings sharedHelper = new AndromoActivity.AdSettings();
+	private static AndromoActivity.AdSettings adSettings = new AndromoActivity.AdSettings();
     public static final class PhotoAdapter extends RecyclerView.Adapter
     {
 		private final LayoutInflater inflater;
 		private ImageLoader imageLoader = null;
 	    String[] photoFiles;
-	    int layoutResId = R.array.Gallery218860_photo_index_files;
+	    int photoFilesResId = R.array.Gallery218860_photo_index_files;
 	    Resources resources;
 	    private PhotoClickListener listener;
 		private int itemSize;
@@ -78,7 +78,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 		    this.inflater = LayoutInflater.from(context);
 		    this.imageLoader  = ImageLoader.getInstance(context);
 		    resources = context.getResources();
-		    photoFiles = resources.getStringArray(layoutResId);
+		    photoFiles = resources.getStringArray(photoFilesResId);
 		    this.itemSize = itemSize;
 		    this.listener = listener;
 	    }
@@ -118,7 +118,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 
 
 	    @Override
-	    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
+	    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 	    {
 		    Context context = viewGroup.getContext();
 		    LayoutInflater inflater = LayoutInflater.from(context);
@@ -550,7 +550,7 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 	@Override
 	protected final boolean showsAds()
 	{
-		return sharedHelper.shouldShowAds(this, "none");
+		return adSettings.shouldShowAds(this, "none");
 	}
 	
 	
