@@ -215,8 +215,8 @@ public class Gallery218860 extends AndromoActivity implements PhotoClickListener
 	
 	/**
 	 * Copies the asset at this position into the public Pictures subfolder under a unique name,
-	 * then asks the media scanner to index it. It returns the file URI even if the copy failed
-	 * with an IOException, and returns null when there is no path.
+	 * then asks the media scanner to index it. It returns the file URI, or null when there is no
+	 * path or the copy failed with an IOException, in which case the partial file is deleted.
 	 */
 	private Uri copyPhotoToPictures(int position, boolean generateSequenceNumber)
 	{
